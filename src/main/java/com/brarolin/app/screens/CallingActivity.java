@@ -484,6 +484,7 @@ public class CallingActivity extends Base
      */
     private void returnToMain() {
         stopVoice();
+        if (!shouldshowtime) mediaPlayerringtone.release();
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override

@@ -131,7 +131,7 @@ public class SubscriptionActivity extends AppCompatActivity
      */
     private HashMap<String, ProductDetails> subscriptionDetails;
     SubscriptionController subscriptionController;
-    private String selectedSubscription = Subscriptions.WEEKLY_TRIAL_SUBSCRIPTION;
+    private String selectedSubscription = Subscriptions.WEEKLY_SUBSCRIPTION_50OFF;
     private FirebaseDynamicLinks dynamicLink;
 
     @Override
@@ -176,7 +176,7 @@ public class SubscriptionActivity extends AppCompatActivity
         appsRecycler.setAdapter(new ExternalAppAdapter());
         // The referral link is built locally and does not depend on billing, so sharing works even
         // if billing never connects.
-        generateRefLink();
+        if (authController.isLoggedIn()) generateRefLink();
 
         // The connection is started last so that the views, loader and map exist before any
         // billing callback uses them.

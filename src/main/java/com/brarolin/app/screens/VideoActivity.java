@@ -69,7 +69,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     private boolean isspeaker = false;
     private final Handler mHandler = new Handler(this);
     SurfaceHolder mSurfaceHolder;
-    boolean mSurfaceCreated = true;
+    boolean mSurfaceCreated = false;
     boolean mIsCameraConfigured = false;
     private int duration;
     private Surface mCameraSurface = null;

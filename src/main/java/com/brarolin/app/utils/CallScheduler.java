@@ -34,7 +34,7 @@ public class CallScheduler {
         // Matches the scheduled alarm by receiver and request code only; extras take no part in
         // the match.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, callId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
     }
 
