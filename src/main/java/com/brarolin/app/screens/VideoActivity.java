@@ -117,6 +117,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             TinyDB tinyDB = TinyDB.getTinyDB();
             tinyDB.putString("filetype", "video");
             tinyDB.putString("filelocation", fileuri.toString());
+            getIntent().putExtra("CALL_VIDEO", fileuri.toString());
             recreate();
         }
     }
