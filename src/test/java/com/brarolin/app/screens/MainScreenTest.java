@@ -3,6 +3,7 @@ package com.brarolin.app.screens;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -239,8 +243,13 @@ public class MainScreenTest {
 
     @Test
     public void profilesFromDataPassReceiverFillFormAndLongPressDeletes() throws Exception {
+        File picture = new File(app.getCacheDir(), "carol.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         app.sendBroadcast(new Intent(app, DataPassReceiver.class).putExtra("isIsprofile", true)
-                .putExtra("getName", "Carol").putExtra("getNumber", "555-0111"));
+                .putExtra("getName", "Carol").putExtra("getNumber", "555-0111")
+                .putExtra("getImage", Uri.fromFile(picture).toString()));
         idle();
         for (int i = 0; i < 100 && AppDatabase.getCallDatabase(app).profileDao().getAllEntries(true).isEmpty(); i++) {
             Thread.sleep(50);
@@ -248,12 +257,20 @@ public class MainScreenTest {
         MainActivity a = launch();
         RecyclerView list = tabList(a, 2, R.id.profileList);
         assertEquals(Collections.singletonList("Carol"), rows(list));
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.imgicon)).getDrawable());
 
         list.getChildAt(0).performClick();
         idle();
         assertEquals(0, a.tabLayout.getSelectedTabPosition());
         assertEquals("Carol", ((EditText) a.findViewById(R.id.callerName)).getText().toString());
         assertEquals("555-0111", ((EditText) a.findViewById(R.id.callerNumber)).getText().toString());
+        schedule(a, "Carol", "555-0111", inMinutes(2));
+        rows(tabList(a, 1, R.id.scheduleList));
+        ((RecyclerView) a.findViewById(R.id.scheduleList)).getChildAt(0).performClick();
+        idle();
+        CallIncomingActivity call = Robolectric.buildActivity(CallIncomingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(((ImageView) call.findViewById(R.id.callerImage)).getDrawable());
 
         list = tabList(a, 2, R.id.profileList);
         rows(list);
