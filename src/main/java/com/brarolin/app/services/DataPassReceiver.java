@@ -74,21 +74,22 @@ public class DataPassReceiver extends BroadcastReceiver {
     }
 
     private void copyFile(String inputPath, File outputPath) throws IOException {
-        InputStream in = con.getContentResolver().openInputStream(Uri.parse(inputPath));
-        OutputStream out2 = new FileOutputStream(outputPath.getAbsolutePath(), false);
-        byte[] buffer = new byte[1024];
-        while (true) {
-            try {
-                int read = in.read(buffer);
-                if (read <= 0) {
-                    return;
+        try (InputStream in = con.getContentResolver().openInputStream(Uri.parse(inputPath));
+             OutputStream out2 = new FileOutputStream(outputPath.getAbsolutePath(), false)) {
+            byte[] buffer = new byte[1024];
+            while (true) {
+                try {
+                    int read = in.read(buffer);
+                    if (read <= 0) {
+                        return;
+                    }
+                    out2.write(buffer, 0, read);
+                } catch (Exception e) {
+                    // a failed read or write fails the copy, so no partial image is linked
+                    throw e;
+                } finally {
+                    Log.i("testing", "no error");
                 }
-                out2.write(buffer, 0, read);
-            } catch (Exception e) {
-                // stop copying when the source cannot be read
-                return;
-            } finally {
-                Log.i("testing", "no error");
             }
         }
     }
@@ -131,6 +132,7 @@ public class DataPassReceiver extends BroadcastReceiver {
                 db.profileDao().insert(fakeCall);
             }
         });
+        backgroundExecutor.shutdown();
     }
 
     private void addCallToDb() {
@@ -157,5 +159,6 @@ public class DataPassReceiver extends BroadcastReceiver {
                 CallScheduler.scheduleCall(fakeCall, con);
             }
         });
+        backgroundExecutor.shutdown();
     }
 }
