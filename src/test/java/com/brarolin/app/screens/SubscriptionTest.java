@@ -203,6 +203,9 @@ public class SubscriptionTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=e.memeimessage.app", store.getDataString());
+        apps.getChildAt(2).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.memiprofile.app",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
