@@ -107,6 +107,10 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
      */
     private boolean isspeaker =false;
     /**
+     * True while the mute button has the audio paused, so re-preparing for speaker keeps it paused.
+     */
+    private boolean ismuted;
+    /**
      * Playback position in ms. It is used for seeking after re-preparing and is handed to
      * VideoActivity.
      */
@@ -221,11 +225,13 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                 if (type==0 && voicePlayer!=null) {
                     if (voicePlayer.isPlaying()) {
                         voicePlayer.pause();
+                        ismuted = true;
                         mMutebtnid.setColorFilter(getResources().getColor(R.color.black), android.graphics.PorterDuff.Mode.MULTIPLY);
                         mMutebtnid.setBackgroundResource(R.drawable.phone_button_enabled);
                     }
                     else {
                         voicePlayer.start();
+                        ismuted = false;
                         mMutebtnid.setColorFilter(getResources().getColor(R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
                         mMutebtnid.setBackgroundResource(R.drawable.phone_button_default);
                     }
@@ -273,7 +279,9 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                     try {
                         voicePlayer.setDataSource(CallAcceptedActivity.this, songuri);
                     } catch (IOException e) {
+                        showerrormessage();
                         e.printStackTrace();
+                        return;
                     }
                     voicePlayer.setLooping(true);
                     voicePlayer.prepareAsync();
@@ -351,6 +359,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        callTimerhandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -441,7 +450,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                         voicePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
-                                mp.start();
+                                if (!ismuted) mp.start();
                                 // currentpostition is 0 on first play, or the position saved
                                 // before re-preparing.
                                 mp.seekTo(currentpostition);
@@ -487,12 +496,14 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
     }
 
     /**
-     * Stops only the audio player; video playback is not touched here.
+     * Stops and releases only the audio player; video playback is not touched here.
      */
     private void stopVoice() {
         if (voicePlayer != null && voicePlayer.isPlaying()) {
             voicePlayer.stop();
         }
+        if (voicePlayer != null) voicePlayer.release();
+        voicePlayer = null;
     }
 
     /**

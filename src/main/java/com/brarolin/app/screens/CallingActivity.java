@@ -129,6 +129,7 @@ public class CallingActivity extends Base
         if (getIntent().getExtras() == null) {
             Log.d(TAG, "onCreate: No Contact Info Receieved");
             finish();
+            return;
         } else {
             // A missing CALL_ID is read as 0, and that id is then looked up like any other.
             int callId = getIntent().getIntExtra("CALL_ID", 0);
@@ -191,6 +192,7 @@ public class CallingActivity extends Base
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mediaPlayerringtone.release();
+                mediaPlayerringtone = null;
                 startVoice();
             }
         });
@@ -212,14 +214,14 @@ public class CallingActivity extends Base
         mMutebtnid = (ImageView)findViewById(R.id.mutebtnid);
         mSpeakerbtn = (ImageView)findViewById(R.id.speakerbtn);
         mVideocallbtn = (ImageView)findViewById(R.id.videocallbtn);
-        // Only a call whose stored type is "video" hands off to VideoActivity. The playback
-        // position is passed so the clip carries on from the same point. videomediaplayer is set
-        // only after the VideoView has prepared.
+        // Only a call whose stored type is "video" hands off to VideoActivity, once its video has
+        // prepared. The playback position is passed so the clip carries on from the same point.
+        // videomediaplayer is set only after the VideoView has prepared.
         mVideocallbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (fakeCall.getVideoAudio() != null && fakeCall.getVideoType() != null) {
-                    if (fakeCall.getVideoType().equals("video")) {
+                    if (fakeCall.getVideoType().equals("video") && videomediaplayer != null) {
                         currentpostition = videomediaplayer.getCurrentPosition();
                         Context context = CallingActivity.this;
                         Intent intent = new Intent(CallingActivity.this, VideoActivity.class);
@@ -242,10 +244,12 @@ public class CallingActivity extends Base
                     if (type == 0) {
                         if (voicePlayer.isPlaying()) {
                             voicePlayer.pause();
+                            ismuted = true;
                             mMutebtnid.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.MULTIPLY);
                             mMutebtnid.setBackgroundResource(R.drawable.phone_button_enabled);
                         } else {
                             voicePlayer.start();
+                            ismuted = false;
                             mMutebtnid.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
                             mMutebtnid.setBackgroundResource(R.drawable.phone_button_default);
                         }
@@ -269,7 +273,7 @@ public class CallingActivity extends Base
                 // Before the call audio exists, speaker only changes the volume of the ring, and
                 // only while the ring is playing.
                 if (voicePlayer == null && videomediaplayer == null) {
-                    if (mediaPlayerringtone.isPlaying()){
+                    if (mediaPlayerringtone != null && mediaPlayerringtone.isPlaying()){
                         if (!isspeaker){
                             mediaPlayerringtone.setVolume(RingMaxVoume,RingMaxVoume);
                             isspeaker = true;
@@ -305,6 +309,7 @@ public class CallingActivity extends Base
                             voicePlayer.setDataSource(CallingActivity.this,songuri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         voicePlayer.setLooping(true);
                         voicePlayer.prepareAsync();
@@ -367,6 +372,7 @@ public class CallingActivity extends Base
 
     @Override
     protected void onDestroy() {
+        callTimerhandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     /**
@@ -422,7 +428,7 @@ public class CallingActivity extends Base
                     voicePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
-                            mediaPlayer.start();
+                            if (!ismuted) mediaPlayer.start();
                             mediaPlayer.seekTo(currentpostition);
                         }
                     });
@@ -454,6 +460,8 @@ public class CallingActivity extends Base
             if (voicePlayer.isPlaying()){
                 voicePlayer.stop();
             }
+            voicePlayer.release();
+            voicePlayer = null;
         }
     }
 
@@ -477,6 +485,10 @@ public class CallingActivity extends Base
     };
 
     private boolean isspeaker = false;
+    /**
+     * True while the mute button has the audio paused, so re-preparing for speaker keeps it paused.
+     */
+    private boolean ismuted;
 
     /**
      * After a 1.5 s delay, fromreceive == 4 is cleared to -1 and only this activity closes. Any
@@ -484,7 +496,8 @@ public class CallingActivity extends Base
      */
     private void returnToMain() {
         stopVoice();
-        if (!shouldshowtime) mediaPlayerringtone.release();
+        if (mediaPlayerringtone != null) mediaPlayerringtone.release();
+        mediaPlayerringtone = null;
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override

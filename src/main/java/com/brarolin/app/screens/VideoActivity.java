@@ -66,7 +66,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     private MediaPlayer mediaPlayer;
     private ImageView mFlipcam;
     private final Handler callTimerhandler = new Handler();
-    private boolean isspeaker = false;
+    private boolean isspeaker = true;
     private final Handler mHandler = new Handler(this);
     SurfaceHolder mSurfaceHolder;
     boolean mSurfaceCreated = false;
@@ -82,7 +82,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 return;
             } else {
-                mCameraManager.openCamera(mCameraIDsList[1], mCameraStateCB, new Handler());
+                mCameraManager.openCamera(mCameraIDsList[camid], mCameraStateCB, new Handler());
             }
         } catch (CameraAccessException e) {
             e.printStackTrace();
@@ -102,11 +102,27 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             }
         } else {
             try {
-                mCameraManager.openCamera(mCameraIDsList[1], mCameraStateCB, new Handler());
+                mCameraManager.openCamera(mCameraIDsList[camid], mCameraStateCB, new Handler());
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mCameraDevice != null) {
+            mCameraDevice.close();
+            mCameraDevice = null;
+        }
+        mIsCameraConfigured = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        callTimerhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -204,6 +220,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             for (String cameraID : mCameraIDsList) {
                 Log.v(TAG, "CameraID: " + cameraID);
             }
+            if (mCameraIDsList.length < 2) camid = 0;
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -261,6 +278,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         mMutebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mediaPlayer == null) return;
                 if (!isspeaker) {
                     mediaPlayer.setVolume(1.0F, 1.0F);
                     isspeaker = true;
@@ -322,7 +340,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                     } else {
                         if (camid == 1) {
                             camid = 0;
-                        } else {
+                        } else if (mCameraIDsList.length > 1) {
                             camid = 1;
                         }
                         if (mCameraDevice != null) {

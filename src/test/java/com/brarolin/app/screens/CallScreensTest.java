@@ -23,6 +23,7 @@ import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.brarolin.app.R;
 import com.brarolin.app.app.App;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,6 +96,11 @@ public class CallScreensTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** As on a device, the ring throws when it is used after its release. */
+    private static void strict(MediaPlayer ring) {
+        shadowOf(ring).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
     }
 
     private static boolean playing(MediaPlayer player) {
@@ -158,9 +165,21 @@ public class CallScreensTest {
         assertEquals("555-0100", callLog().get(0).getAsString(CallLog.Calls.NUMBER));
     }
 
+    private ActivityController<CallAcceptedActivity> accepted;
+
     private CallAcceptedActivity answer(FakeCall call) {
         Intent intent = new Intent(app, CallAcceptedActivity.class).putExtra("CALL_ID", call.getCallId());
-        return Robolectric.buildActivity(CallAcceptedActivity.class, intent).setup().get();
+        accepted = Robolectric.buildActivity(CallAcceptedActivity.class, intent).setup();
+        return accepted.get();
+    }
+
+    /** Once the screen is destroyed its timer no longer ticks. */
+    static void assertTimerStopsAtDestroy(ActivityController<?> screen, int timer) {
+        screen.pause().stop().destroy();
+        View root = screen.get().getWindow().getDecorView();
+        String shown = text(root, timer);
+        idle(2000);
+        assertEquals(shown, text(root, timer));
     }
 
     @Test
@@ -192,6 +211,7 @@ public class CallScreensTest {
         assertFalse(screen.isFinishing());
         idle(1);
         assertTrue(screen.isFinishing());
+        assertTimerStopsAtDestroy(accepted, R.id.timer);
     }
 
     @Test
@@ -217,7 +237,8 @@ public class CallScreensTest {
     public void outgoingCallRingsThenPlaysTheCallAndEnds() {
         Intent intent = ring(store(45, 2, "Alice", voice.getPath(), false));
         assertEquals(CallingActivity.class.getName(), intent.getComponent().getClassName());
-        CallingActivity screen = Robolectric.buildActivity(CallingActivity.class, intent).setup().get();
+        ActivityController<CallingActivity> calling = Robolectric.buildActivity(CallingActivity.class, intent).setup();
+        CallingActivity screen = calling.get();
         View root = screen.getWindow().getDecorView();
         idle(10);
         assertEquals("calling...", text(root, R.id.timer));
@@ -236,16 +257,52 @@ public class CallScreensTest {
         assertFalse(playing(voicePlayer));
         idle(1500);
         assertTrue(screen.isFinishing());
+        assertTimerStopsAtDestroy(calling, R.id.timer);
     }
 
     @Test
     public void outgoingCallEndedWhileRingingPlaysNothingMore() {
         CallingActivity screen = Robolectric.buildActivity(CallingActivity.class,
                 ring(store(46, 2, "Alice", voice.getPath(), false))).setup().get();
+        strict(players.get(0));
         screen.btnEndCall.performClick();
+        screen.findViewById(R.id.speakerbtn).performClick();
         idle(3000);
         assertTrue(screen.isFinishing());
         assertFalse(playing(players.get(0)));
         assertEquals(1, players.size());
+    }
+
+    @Test
+    public void outgoingVideoCallSwitchesToTheVideoScreenOnlyOnceTheVideoHasPrepared() throws IOException {
+        FakeCall call = store(47, 2, "Alice", voice.getPath(), false);
+        call.setVideoType("video");
+        AppDatabase.getCallDatabase(app).fakeContactDao().insert(call);
+        CallingActivity screen = Robolectric.buildActivity(CallingActivity.class, ring(call)).setup().get();
+        strict(players.get(0));
+        screen.findViewById(R.id.videocallbtn).performClick();
+        idle(1000);
+        screen.findViewById(R.id.speakerbtn).performClick();
+        screen.findViewById(R.id.videocallbtn).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        MediaPlayer video = new MediaPlayer();
+        video.setDataSource(voice.getPath());
+        video.prepare();
+        shadowOf((VideoView) screen.findViewById(R.id.bckvideo)).getOnPreparedListener().onPrepared(video);
+        screen.findViewById(R.id.videocallbtn).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(voice.getPath(), next.getStringExtra("CALL_VIDEO"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void outgoingCallScreenWithoutACallOnlyCloses() {
+        CallingActivity screen = Robolectric.buildActivity(CallingActivity.class,
+                new Intent(app, CallingActivity.class)).setup().get();
+        assertTrue(screen.isFinishing());
+        assertTrue(players.isEmpty());
     }
 }

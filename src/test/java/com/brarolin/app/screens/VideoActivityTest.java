@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.brarolin.app.R;
@@ -52,6 +55,7 @@ public class VideoActivityTest {
         VideoActivity screen = open();
 
         ShadowVideoView video = shadowOf((VideoView) screen.findViewById(R.id.videoView2));
+        screen.findViewById(R.id.mutebtn).performClick();
         assertEquals("/sdcard/clip.mp4", video(screen));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
@@ -68,18 +72,28 @@ public class VideoActivityTest {
         assertNull(screen.mCameraDevice);
     }
 
-    @Test
-    public void withTheCameraPermissionOpensCameraOneAndFlipSwitchesToZero() {
+    private void grantCameras(String... ids) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        shadowOf(cameras).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics());
+        for (String id : ids) shadowOf(cameras).addCamera(id, ShadowCameraCharacteristics.newCameraCharacteristics());
+    }
 
+    @Test
+    public void withTheCameraPermissionOpensCameraOneAndFlipSwitchesToZero() {
+        grantCameras("0", "1");
         VideoActivity screen = open();
         CallScreensTest.idle(0);
         assertEquals("1", screen.mCameraDevice.getId());
 
         screen.findViewById(R.id.flipcam).performClick();
+        CallScreensTest.idle(0);
+        CameraDevice back = screen.mCameraDevice;
+        assertEquals("0", back.getId());
+
+        // Leaving the screen closes the camera; coming back opens the same one again.
+        controller.pause().stop();
+        assertThrows(IllegalStateException.class, () -> back.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW));
+        controller.restart().resume();
         CallScreensTest.idle(0);
         assertEquals("0", screen.mCameraDevice.getId());
 
@@ -88,6 +102,23 @@ public class VideoActivityTest {
         assertFalse(screen.isFinishing());
         CallScreensTest.idle(1);
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        TextView battery = screen.findViewById(R.id.battery_level);
+        battery.setText("");
+        CallScreensTest.idle(2000);
+        assertEquals("", battery.getText().toString());
+    }
+
+    @Test
+    public void aPhoneWithOneCameraPreviewsThatOneAndFlipKeepsIt() {
+        grantCameras("0");
+        VideoActivity screen = open();
+        CallScreensTest.idle(0);
+        assertEquals("0", screen.mCameraDevice.getId());
+        screen.findViewById(R.id.flipcam).performClick();
+        screen.findViewById(R.id.flipcam).performClick();
+        CallScreensTest.idle(0);
+        assertEquals("0", screen.mCameraDevice.getId());
     }
 
     @Test
