@@ -173,13 +173,13 @@ public class CallScreensTest {
         return accepted.get();
     }
 
-    /** Once the screen is destroyed its timer no longer ticks. */
-    static void assertTimerStopsAtDestroy(ActivityController<?> screen, int timer) {
+    /** Once the screen is destroyed its timer no longer writes to the given view. */
+    static void assertTimerStopsAtDestroy(ActivityController<?> screen, int id) {
         screen.pause().stop().destroy();
-        View root = screen.get().getWindow().getDecorView();
-        String shown = text(root, timer);
+        TextView view = screen.get().findViewById(id);
+        view.setText("");
         idle(2000);
-        assertEquals(shown, text(root, timer));
+        assertEquals("", view.getText().toString());
     }
 
     @Test

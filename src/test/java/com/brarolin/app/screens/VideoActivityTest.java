@@ -17,7 +17,6 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.brarolin.app.R;
@@ -102,11 +101,7 @@ public class VideoActivityTest {
         assertFalse(screen.isFinishing());
         CallScreensTest.idle(1);
         assertTrue(screen.isFinishing());
-        controller.pause().stop().destroy();
-        TextView battery = screen.findViewById(R.id.battery_level);
-        battery.setText("");
-        CallScreensTest.idle(2000);
-        assertEquals("", battery.getText().toString());
+        CallScreensTest.assertTimerStopsAtDestroy(controller, R.id.battery_level);
     }
 
     @Test
