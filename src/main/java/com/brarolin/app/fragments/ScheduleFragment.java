@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.app.R;
 import com.brarolin.app.adapter.ScheduleAdapter;
 import com.brarolin.app.app.App;
+import com.brarolin.app.constants.IntentExtras;
 import com.brarolin.app.db.AppDatabase;
 import com.brarolin.app.model.FakeCall;
 import com.brarolin.app.screens.CallIncomingActivity;
@@ -37,9 +38,9 @@ public class ScheduleFragment extends Fragment {
         @Override
         public void onClick(FakeCall fakeCall) {
             Intent call = new Intent(requireContext(), fakeCall.isOutgoingCall() ? CallingActivity.class : CallIncomingActivity.class);
-            call.putExtra("CALL_NAME", fakeCall.getName());
-            call.putExtra("CALL_ID", fakeCall.getCallId());
-            call.putExtra("CALL_IMAGE", fakeCall.getImage());
+            call.putExtra(IntentExtras.CALL_NAME, fakeCall.getName());
+            call.putExtra(IntentExtras.CALL_ID, fakeCall.getCallId());
+            call.putExtra(IntentExtras.CALL_IMAGE, fakeCall.getImage());
             // The call screens then close only themselves when the call ends.
             App.fromreceive = 4;
             startActivity(call);

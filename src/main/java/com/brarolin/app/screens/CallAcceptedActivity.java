@@ -35,6 +35,7 @@ import com.brarolin.app.app.App;
 import com.brarolin.app.common.C;
 import com.brarolin.app.common.TinyDB;
 import com.brarolin.app.common.WakeLocker;
+import com.brarolin.app.constants.IntentExtras;
 import com.brarolin.app.db.AppDatabase;
 import com.brarolin.app.model.FakeCall;
 import com.brarolin.app.utils.Common;
@@ -171,7 +172,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
         } else {
             AppDatabase db = AppDatabase.getCallDatabase(this);
             // Id 0 is looked up when CALL_ID is absent.
-            fakeCall = db.fakeContactDao().findCallById(getIntent().getIntExtra("CALL_ID", 0));
+            fakeCall = db.fakeContactDao().findCallById(getIntent().getIntExtra(IntentExtras.CALL_ID, 0));
             // initView must run before startVoice, which uses mTimer, mBckvideo and mVideocallbtn.
             initView();
             retrieveContactInfo();
@@ -210,7 +211,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                     Intent playVideo = new Intent(CallAcceptedActivity.this, VideoActivity.class);
                     playVideo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     playVideo.putExtra("currentpos", currentpostition);
-                    playVideo.putExtra("CALL_VIDEO", fakeCall.getVideoAudio());
+                    playVideo.putExtra(IntentExtras.CALL_VIDEO, fakeCall.getVideoAudio());
                     startActivity(playVideo);
                     finish();
                 }

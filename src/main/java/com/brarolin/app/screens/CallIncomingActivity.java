@@ -27,6 +27,7 @@ import com.brarolin.app.R;
 import com.brarolin.app.app.App;
 import com.brarolin.app.common.CallLogUtil;
 import com.brarolin.app.common.WakeLocker;
+import com.brarolin.app.constants.IntentExtras;
 import com.brarolin.app.db.AppDatabase;
 import com.brarolin.app.model.FakeCall;
 import com.brarolin.app.utils.Common;
@@ -86,7 +87,7 @@ public class CallIncomingActivity extends Base {
             finish();
             return;
         }
-        fakeCall = AppDatabase.getCallDatabase(this).fakeContactDao().findCallById(getIntent().getIntExtra("CALL_ID", 0));
+        fakeCall = AppDatabase.getCallDatabase(this).fakeContactDao().findCallById(getIntent().getIntExtra(IntentExtras.CALL_ID, 0));
 
         callerNameText.setText(Common.isEmpty(fakeCall.getName()) ? getString(R.string.unknown_caller) : fakeCall.getName());
         ImageView callerImage = findViewById(R.id.callerImage);
@@ -101,7 +102,7 @@ public class CallIncomingActivity extends Base {
                 stopNotifications();
                 logCall(CallLog.Calls.INCOMING_TYPE, fakeCall.getDuration() * 1000);
                 Intent accepted = new Intent(CallIncomingActivity.this, CallAcceptedActivity.class);
-                accepted.putExtra("CALL_ID", fakeCall.getCallId());
+                accepted.putExtra(IntentExtras.CALL_ID, fakeCall.getCallId());
                 startActivity(accepted);
                 finish();
             }

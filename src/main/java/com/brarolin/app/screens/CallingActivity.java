@@ -35,6 +35,7 @@ import com.brarolin.app.app.App;
 import com.brarolin.app.common.C;
 import com.brarolin.app.common.TinyDB;
 import com.brarolin.app.common.WakeLocker;
+import com.brarolin.app.constants.IntentExtras;
 import com.brarolin.app.db.AppDatabase;
 import com.brarolin.app.model.FakeCall;
 import com.brarolin.app.utils.U;
@@ -132,7 +133,7 @@ public class CallingActivity extends Base
             return;
         } else {
             // A missing CALL_ID is read as 0, and that id is then looked up like any other.
-            int callId = getIntent().getIntExtra("CALL_ID", 0);
+            int callId = getIntent().getIntExtra(IntentExtras.CALL_ID, 0);
             fakeCall= AppDatabase.getCallDatabase(this).fakeContactDao().findCallById(callId);
             initView();
         }
@@ -227,8 +228,8 @@ public class CallingActivity extends Base
                         Intent intent = new Intent(CallingActivity.this, VideoActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("currentpos", currentpostition);
-                        intent.putExtra("CALL_ID", fakeCall.getCallId());
-                        intent.putExtra("CALL_VIDEO", fakeCall.getVideoAudio());
+                        intent.putExtra(IntentExtras.CALL_ID, fakeCall.getCallId());
+                        intent.putExtra(IntentExtras.CALL_VIDEO, fakeCall.getVideoAudio());
                         context.startActivity(intent);
                         finish();
                     }

@@ -37,6 +37,7 @@ import com.brarolin.app.R;
 import com.brarolin.app.app.App;
 import com.brarolin.app.common.C;
 import com.brarolin.app.common.TinyDB;
+import com.brarolin.app.constants.IntentExtras;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -133,7 +134,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             TinyDB tinyDB = TinyDB.getTinyDB();
             tinyDB.putString("filetype", "video");
             tinyDB.putString("filelocation", fileuri.toString());
-            getIntent().putExtra("CALL_VIDEO", fileuri.toString());
+            getIntent().putExtra(IntentExtras.CALL_VIDEO, fileuri.toString());
             recreate();
         }
     }
@@ -319,7 +320,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                 }, 300);
             }
         });
-        mVideoView2.setVideoURI(Uri.parse(getIntent().getStringExtra("CALL_VIDEO")));
+        mVideoView2.setVideoURI(Uri.parse(getIntent().getStringExtra(IntentExtras.CALL_VIDEO)));
         mVideoView2.start();
 
         mVideoView2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

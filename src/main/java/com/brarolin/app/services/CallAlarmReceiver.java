@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.brarolin.app.constants.IntentExtras;
 import com.brarolin.app.db.AppDatabase;
 import com.brarolin.app.model.FakeCall;
 import com.brarolin.app.screens.CallIncomingActivity;
@@ -17,7 +18,7 @@ public class CallAlarmReceiver extends BroadcastReceiver {
         AppDatabase appDatabase = AppDatabase.getCallDatabase(context);
 
         Bundle bundle = intent.getExtras();
-        int i = bundle.getInt("CALL_ID");
+        int i = bundle.getInt(IntentExtras.CALL_ID);
 
         FakeCall fakeCall = appDatabase.fakeContactDao().findCallById(i);
 
@@ -25,9 +26,9 @@ public class CallAlarmReceiver extends BroadcastReceiver {
 
         Intent call = new Intent(context,fakeCall.isOutgoingCall()? CallingActivity.class : CallIncomingActivity.class);
         call.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        call.putExtra("CALL_NAME",fakeCall.getName());
-        call.putExtra("CALL_ID",fakeCall.getCallId());
-        call.putExtra("CALL_IMAGE", fakeCall.getImage());
+        call.putExtra(IntentExtras.CALL_NAME,fakeCall.getName());
+        call.putExtra(IntentExtras.CALL_ID,fakeCall.getCallId());
+        call.putExtra(IntentExtras.CALL_IMAGE, fakeCall.getImage());
         context.startActivity(call);
     }
 

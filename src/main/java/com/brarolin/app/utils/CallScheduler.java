@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brarolin.app.constants.IntentExtras;
 import com.brarolin.app.model.FakeCall;
 import com.brarolin.app.services.CallAlarmReceiver;
 
@@ -14,7 +15,7 @@ import java.util.Date;
 public class CallScheduler {
     public static void scheduleCall(FakeCall reminderEntity, Context context) {
         Intent intent = new Intent(context, CallAlarmReceiver.class);
-        intent.putExtra("CALL_ID", reminderEntity.getCallId());
+        intent.putExtra(IntentExtras.CALL_ID, reminderEntity.getCallId());
         long reminderTime = reminderEntity.getTime();
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
