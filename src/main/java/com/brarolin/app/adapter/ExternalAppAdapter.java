@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.brarolin.app.R;
+import com.brarolin.app.constants.ExternalApps;
 import com.brarolin.app.model.ExternalApp;
 
 import java.util.ArrayList;
@@ -32,14 +33,14 @@ public class ExternalAppAdapter extends RecyclerView.Adapter<ExternalAppAdapter.
     public ExternalAppAdapter() {
         apps = new ArrayList<>();
 
-        apps.add(new ExternalApp(R.drawable.ic_memi_message, "Memi Message", "https://play.google.com/store/apps/details?id=e.memeimessage.app"));
-        apps.add(new ExternalApp(R.drawable.ic_memi_draw, "Memi Draw", "https://play.google.com/store/apps/details?id=com.memidraw.app"));
-        apps.add(new ExternalApp(R.drawable.ic_memi_profile, "Memi Profile", "https://play.google.com/store/apps/details?id=com.memiprofile.app"));
+        apps.add(new ExternalApp(R.drawable.ic_memi_message, "Memi Message", ExternalApps.MEMI_MESSAGE_APP_URL));
+        apps.add(new ExternalApp(R.drawable.ic_memi_draw, "Memi Draw", ExternalApps.MEMI_DRAW_APP_URL));
+        apps.add(new ExternalApp(R.drawable.ic_memi_profile, "Memi Profile", ExternalApps.MEMI_PROFILE_APP_URL));
         // The embedded newline forces the name onto two lines in the card.
-        apps.add(new ExternalApp(R.drawable.ic_memi_call, "Memi \nCall", "https://play.google.com/store/apps/details?id=com.brarolin.app"));
-        apps.add(new ExternalApp(R.drawable.ic_memi_voice, "Memi Voice", "https://play.google.com/store/apps/details?id=e.memivoice.app"));
-        apps.add(new ExternalApp(R.drawable.ic_memi_notify, "Memi Notify", "https://play.google.com/store/apps/details?id=com.meminotify.app"));
-        apps.add(new ExternalApp(R.drawable.ic_memi_video, "Memi Video", "https://play.google.com/store/apps/details?id=com.memivideo.audio4video"));
+        apps.add(new ExternalApp(R.drawable.ic_memi_call, "Memi \nCall", ExternalApps.MEMI_CALL_APP_URL));
+        apps.add(new ExternalApp(R.drawable.ic_memi_voice, "Memi Voice", ExternalApps.MEMI_VOICE_APP_URL));
+        apps.add(new ExternalApp(R.drawable.ic_memi_notify, "Memi Notify", ExternalApps.MEMI_NOTIFY_APP_URL));
+        apps.add(new ExternalApp(R.drawable.ic_memi_video, "Memi Video", ExternalApps.MEMI_VIDEO_APP_URL));
     }
 
 

@@ -36,6 +36,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.brarolin.app.R;
 import com.brarolin.app.adapter.ExternalAppAdapter;
 import com.brarolin.app.app.App;
+import com.brarolin.app.constants.ExternalApps;
 import com.brarolin.app.constants.Subscriptions;
 import com.brarolin.app.controller.AuthController;
 import com.brarolin.app.controller.SubscriptionController;
@@ -654,26 +655,26 @@ public class SubscriptionActivity extends AppCompatActivity
             // Maps known package names to display names. Any other package falls back to this
             // app's own name.
             switch (packageName) {
-                case "com.meminotify.app":
-                    appName.setText("Subscribed via MemiNotify");
+                case ExternalApps.MEMI_NOTIFY_PACKAGE_NAME:
+                    appName.setText("Subscribed via " + ExternalApps.MEMI_NOTIFY_LABEL_NAME);
                     break;
-                case "com.memivideo.audio4video":
-                    appName.setText("Subscribed via MeMi Video");
+                case ExternalApps.MEMI_VIDEO_PACKAGE_NAME:
+                    appName.setText("Subscribed via " + ExternalApps.MEMI_VIDEO_LABEL_NAME);
                     break;
-                case "e.memeimessage.app":
-                    appName.setText("Subscribed via MemeiMessage");
+                case ExternalApps.MEMI_MESSAGE_PACKAGE_NAME:
+                    appName.setText("Subscribed via " + ExternalApps.MEMI_MESSAGE_LABEL_NAME);
                     break;
-                case "com.memiprofile.app":
-                    appName.setText("Subscribed via MeMi Profile");
+                case ExternalApps.MEMI_PROFILE_PACKAGE_NAME:
+                    appName.setText("Subscribed via " + ExternalApps.MEMI_PROFILE_LABEL_NAME);
                     break;
-                case "com.memidraw.app":
-                    appName.setText("Subscribed via MeMi Draw");
+                case ExternalApps.MEMI_DRAW_PACKAGE_NAME:
+                    appName.setText("Subscribed via " + ExternalApps.MEMI_DRAW_LABEL_NAME);
                     break;
-                case "e.memivoice.app":
-                    appName.setText("Subscribed via MeMiVoice");
+                case ExternalApps.MEMI_VOICE_PACKAGE_NAME:
+                    appName.setText("Subscribed via " + ExternalApps.MEMI_VOICE_LABEL_NAME);
                     break;
-                case "com.brarolin.app":
-                    appName.setText("Subscribed via BraroLin");
+                case ExternalApps.MEMI_CALL_PACKAGE_NAME:
+                    appName.setText("Subscribed via " + ExternalApps.MEMI_CALL_LABEL_NAME);
                     break;
                 default:
                     appName.setText("Subscribed via " + getString(R.string.app_name));

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarolin.app.R;
+import com.brarolin.app.constants.ExternalApps;
 
 /**
  * Shows itself from the constructor. Upgrade reports through PremiumFeaturePopupEvents, and the
@@ -54,42 +55,42 @@ public class DailyPremiumReminderPopup extends Dialog {
 
     @OnClick(R.id.link_memi_message)
     void handleMemiMessageBtn() {
-        callAppInPlayStore("https://play.google.com/store/apps/details?id=e.memeimessage.app");
+        callAppInPlayStore(ExternalApps.MEMI_MESSAGE_APP_URL);
     }
 
     @OnClick(R.id.link_memi_notify)
     void handleMemiNotifyBtn() {
-        callAppInPlayStore("https://play.google.com/store/apps/details?id=com.meminotify.app");
+        callAppInPlayStore(ExternalApps.MEMI_NOTIFY_APP_URL);
     }
 
     @OnClick(R.id.link_memi_video)
     void handleMemiVideoBtn() {
-        callAppInPlayStore("https://play.google.com/store/apps/details?id=com.memivideo.audio4video");
+        callAppInPlayStore(ExternalApps.MEMI_VIDEO_APP_URL);
     }
 
     @OnClick(R.id.link_memi_call)
     void handleBraroLinBtn() {
-        callAppInPlayStore("https://play.google.com/store/apps/details?id=com.brarolin.app");
+        callAppInPlayStore(ExternalApps.MEMI_CALL_APP_URL);
     }
 
     @OnClick(R.id.link_memi_profile)
     void handleMemiProfileBtn() {
-        callAppInPlayStore("https://play.google.com/store/apps/details?id=com.memiprofile.app");
+        callAppInPlayStore(ExternalApps.MEMI_PROFILE_APP_URL);
     }
 
     @OnClick(R.id.link_memi_voice)
     void handleMemiVoiceBtn() {
-        callAppInPlayStore("https://play.google.com/store/apps/details?id=e.memivoice.app");
+        callAppInPlayStore(ExternalApps.MEMI_VOICE_APP_URL);
     }
 
     @OnClick(R.id.link_memi_draw)
     void handleMemiDrawBtn() {
-        callAppInPlayStore("https://play.google.com/store/apps/details?id=com.memidraw.app");
+        callAppInPlayStore(ExternalApps.MEMI_DRAW_APP_URL);
     }
 
     @OnClick(R.id.link_memi_touch)
     void handleMemiTouchBtn() {
-        callAppInPlayStore("https://play.google.com/store/apps/details?id=com.memitouch.app");
+        callAppInPlayStore(ExternalApps.MEMI_TOUCH_APP_URL);
     }
 
     /**
