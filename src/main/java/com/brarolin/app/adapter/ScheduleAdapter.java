@@ -85,9 +85,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
         }
         // The image is stored as a URI string. Null or empty shows the placeholder.
         if (data.getImage() != null && !data.getImage().equals("")) {
-            holder.userimagee.setImageURI(Uri.parse(data.getImage()));
+            holder.userImage.setImageURI(Uri.parse(data.getImage()));
         } else {
-            holder.userimagee.setImageResource(R.drawable.ic_person);
+            holder.userImage.setImageResource(R.drawable.ic_person);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
         TextView contact;
         TextView date;
         TextView time;
-        ImageView userimagee;
+        ImageView userImage;
         ImageView calltype;
 
         public ViewHolder(View itemView) {
@@ -167,7 +167,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
             contact = (TextView) itemView.findViewById(R.id.appname);
             date = (TextView) itemView.findViewById(R.id.heading);
             time = (TextView) itemView.findViewById(R.id.msg);
-            userimagee = (ImageView) itemView.findViewById(R.id.imgicon);
+            userImage = (ImageView) itemView.findViewById(R.id.imgicon);
             calltype = (ImageView) itemView.findViewById(R.id.calltype);
         }
     }
@@ -179,12 +179,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
      */
     private class Sorter implements Comparator<FakeCall> {
         @Override
-        public int compare(FakeCall fakeCall, FakeCall t1) {
-            long l = fakeCall.getTime();
-            long l1 = t1.getTime();
-            if (l < l1) {
+        public int compare(FakeCall first, FakeCall second) {
+            long firstTime = first.getTime();
+            long secondTime = second.getTime();
+            if (firstTime < secondTime) {
                 return -1;
-            } else if (l > l1) {
+            } else if (firstTime > secondTime) {
                 return 1;
             }
             return 0;

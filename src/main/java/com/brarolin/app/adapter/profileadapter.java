@@ -63,9 +63,9 @@ public class profileadapter extends RecyclerView.Adapter<profileadapter.ViewHold
         }
         // The image is stored as a URI string. Null or empty shows the placeholder.
         if (data.getImage() != null && !data.getImage().equals("")) {
-            holder.userimagee.setImageURI(Uri.parse(data.getImage()));
+            holder.userImage.setImageURI(Uri.parse(data.getImage()));
         } else {
-            holder.userimagee.setImageResource(R.drawable.ic_person);
+            holder.userImage.setImageResource(R.drawable.ic_person);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,12 +152,12 @@ public class profileadapter extends RecyclerView.Adapter<profileadapter.ViewHold
 
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView contact;
-        CircleImageView userimagee;
+        CircleImageView userImage;
 
         public ViewHolder(View itemView) {
             super(itemView);
             contact = (TextView) itemView.findViewById(R.id.appname);
-            userimagee= (CircleImageView) itemView.findViewById(R.id.imgicon);
+            userImage= (CircleImageView) itemView.findViewById(R.id.imgicon);
 
 
         }
@@ -170,12 +170,12 @@ public class profileadapter extends RecyclerView.Adapter<profileadapter.ViewHold
      */
     private class Sorter implements Comparator<FakeCall> {
         @Override
-        public int compare(FakeCall fakeCall, FakeCall t1) {
-            long l = fakeCall.getTime();
-            long l1 = t1.getTime();
-            if (l < l1) {
+        public int compare(FakeCall first, FakeCall second) {
+            long firstTime = first.getTime();
+            long secondTime = second.getTime();
+            if (firstTime < secondTime) {
                 return -1;
-            } else if (l > l1) {
+            } else if (firstTime > secondTime) {
                 return 1;
             }
             return 0;

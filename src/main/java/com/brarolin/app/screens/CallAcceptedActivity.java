@@ -115,7 +115,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
      * Playback position in ms. It is used for seeking after re-preparing and is handed to
      * VideoActivity.
      */
-    private int currentpostition;
+    private int currentPosition;
 
     @Override
     protected void onPause() {
@@ -207,10 +207,10 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if((videomediaplayer!=null) && fakeCall.getVideoAudio() !=null && fakeCall.getVideoType().equals("video")) {
-                    currentpostition=videomediaplayer.getCurrentPosition();
+                    currentPosition=videomediaplayer.getCurrentPosition();
                     Intent playVideo = new Intent(CallAcceptedActivity.this, VideoActivity.class);
                     playVideo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    playVideo.putExtra("currentpos", currentpostition);
+                    playVideo.putExtra("currentpos", currentPosition);
                     playVideo.putExtra(IntentExtras.CALL_VIDEO, fakeCall.getVideoAudio());
                     startActivity(playVideo);
                     finish();
@@ -262,7 +262,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                 // source again and re-prepared. Reset discards the position, which is why it is
                 // saved first.
                 if (type == 0 && voicePlayer != null) {
-                    currentpostition = voicePlayer.getCurrentPosition();
+                    currentPosition = voicePlayer.getCurrentPosition();
                     voicePlayer.reset();
                     if (!isspeaker) {
                         // STREAM_MUSIC plays through the speaker; STREAM_VOICE_CALL plays through
@@ -288,7 +288,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                     voicePlayer.prepareAsync();
                 } else {
                     if (videomediaplayer != null) {
-                        currentpostition = videomediaplayer.getCurrentPosition();
+                        currentPosition = videomediaplayer.getCurrentPosition();
                         // Video has no stream switch, so speaker only changes volume: 1.0 when on,
                         // 0.05 when off. The first volume set in startVoice is 0.1.
                         if (!isspeaker) {
@@ -429,9 +429,9 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
 
         String type = fakeCall.getVideoType();
         // getVideoAudio holds a file path, not a URI.
-        File fil = new File(fakeCall.getVideoAudio());
+        File mediaFile = new File(fakeCall.getVideoAudio());
 
-        if (!fil.exists()) {
+        if (!mediaFile.exists()) {
             showerrormessage();
         } else {
             try {
@@ -440,7 +440,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                         mVideocallbtn.setEnabled(false);
                         // this.type is the int mode; the local type is the string from the call.
                         this.type = 0;
-                        songuri = Uri.fromFile(fil);
+                        songuri = Uri.fromFile(mediaFile);
                         voicePlayer = new MediaPlayer();
                         voicePlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                         voicePlayer.setDataSource(this, songuri);
@@ -452,15 +452,15 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 if (!ismuted) mp.start();
-                                // currentpostition is 0 on first play, or the position saved
+                                // currentPosition is 0 on first play, or the position saved
                                 // before re-preparing.
-                                mp.seekTo(currentpostition);
+                                mp.seekTo(currentPosition);
                             }
                         });
                     } else {
                         if (type != null && type.equals("video")) {
                             this.type = 1;
-                            songuri = Uri.fromFile(fil);
+                            songuri = Uri.fromFile(mediaFile);
                             mBckvideo.setVideoURI(songuri);
                             // videomediaplayer stays null until this runs, which is why the button
                             // handlers check it.
@@ -470,7 +470,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                                     videomediaplayer = mp;
                                     videomediaplayer.setVolume(0.1f, 0.1f);
                                     videomediaplayer.setLooping(true);
-                                    videomediaplayer.seekTo(currentpostition);
+                                    videomediaplayer.seekTo(currentPosition);
                                 }
                             });
                             mBckvideo.start();

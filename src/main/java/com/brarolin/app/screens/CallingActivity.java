@@ -77,7 +77,7 @@ public class CallingActivity extends Base
     private int type;
     private ImageView bg;
     private Ringtone mRingtone;
-    private int currentpostition;
+    private int currentPosition;
     private boolean shouldshowtime;
 
     /**
@@ -175,10 +175,10 @@ public class CallingActivity extends Base
     }
 
     /**
-     * RingMaxVoume is used when speaker is on and RingMinVolume when the ring starts. Turning
+     * RingMaxVolume is used when speaker is on and RingMinVolume when the ring starts. Turning
      * speaker off again uses 0.05, not RingMinVolume.
      */
-    private final float RingMaxVoume = 1.0f;
+    private final float RingMaxVolume = 1.0f;
     private final float RingMinVolume = 0.1f;
 
     MediaPlayer mediaPlayerringtone;
@@ -223,11 +223,11 @@ public class CallingActivity extends Base
             public void onClick(View view) {
                 if (fakeCall.getVideoAudio() != null && fakeCall.getVideoType() != null) {
                     if (fakeCall.getVideoType().equals("video") && videomediaplayer != null) {
-                        currentpostition = videomediaplayer.getCurrentPosition();
+                        currentPosition = videomediaplayer.getCurrentPosition();
                         Context context = CallingActivity.this;
                         Intent intent = new Intent(CallingActivity.this, VideoActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("currentpos", currentpostition);
+                        intent.putExtra("currentpos", currentPosition);
                         intent.putExtra(IntentExtras.CALL_ID, fakeCall.getCallId());
                         intent.putExtra(IntentExtras.CALL_VIDEO, fakeCall.getVideoAudio());
                         context.startActivity(intent);
@@ -276,7 +276,7 @@ public class CallingActivity extends Base
                 if (voicePlayer == null && videomediaplayer == null) {
                     if (mediaPlayerringtone != null && mediaPlayerringtone.isPlaying()){
                         if (!isspeaker){
-                            mediaPlayerringtone.setVolume(RingMaxVoume,RingMaxVoume);
+                            mediaPlayerringtone.setVolume(RingMaxVolume,RingMaxVolume);
                             isspeaker = true;
                             mSpeakerbtn.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.MULTIPLY);
                             mSpeakerbtn.setBackgroundResource(R.drawable.phone_button_enabled);
@@ -293,7 +293,7 @@ public class CallingActivity extends Base
                         // given its new stream and source, and prepared again. The saved position
                         // lets playback pick up from where it was. STREAM_MUSIC plays as speaker
                         // and STREAM_VOICE_CALL as earpiece.
-                        currentpostition = voicePlayer.getCurrentPosition();
+                        currentPosition = voicePlayer.getCurrentPosition();
                         voicePlayer.reset();
                         if (!isspeaker) {
                             voicePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -317,7 +317,7 @@ public class CallingActivity extends Base
                     } else {
                         // Video calls cannot switch streams here, so speaker is shown by raising
                         // the volume from 0.1 to 1.0 and lowering it again.
-                        currentpostition = videomediaplayer.getCurrentPosition();
+                        currentPosition = videomediaplayer.getCurrentPosition();
                         if (!isspeaker) {
                             videomediaplayer.setVolume(1.0f,1.0f);
                             isspeaker = true;
@@ -408,7 +408,7 @@ public class CallingActivity extends Base
     private MediaPlayer voicePlayer;
     /**
      * Sets shouldshowtime first, so the timer runs even when the type is neither "audio" nor
-     * "video" and nothing plays. Before any speaker toggle, currentpostition is 0, so playback
+     * "video" and nothing plays. Before any speaker toggle, currentPosition is 0, so playback
      * starts from the beginning.
      */
     private void startVoice(){
@@ -430,7 +430,7 @@ public class CallingActivity extends Base
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             if (!ismuted) mediaPlayer.start();
-                            mediaPlayer.seekTo(currentpostition);
+                            mediaPlayer.seekTo(currentPosition);
                         }
                     });
                 }catch (Exception e){
@@ -447,7 +447,7 @@ public class CallingActivity extends Base
                         // Video starts quietly at 0.1 volume, which matches speaker off.
                         videomediaplayer.setVolume(0.1f,0.1f);
                         videomediaplayer.setLooping(true);
-                        videomediaplayer.seekTo(currentpostition);
+                        videomediaplayer.seekTo(currentPosition);
                     }
                 });
                 mBckvideo.start();
@@ -499,8 +499,8 @@ public class CallingActivity extends Base
         stopVoice();
         if (mediaPlayerringtone != null) mediaPlayerringtone.release();
         mediaPlayerringtone = null;
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (App.fromreceive == 4 ){

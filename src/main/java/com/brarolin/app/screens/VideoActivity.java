@@ -59,7 +59,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     CameraCaptureSession mCaptureSession;
     CameraDevice.StateCallback mCameraStateCB;
     SurfaceView mSurfaceView;
-    private VideoView mVideoView2;
+    private VideoView mVideoView;
     private TextView mActionTime, mLevelBattery;
     private CircleImageView mMutebtn;
     private CircleImageView mBrowseid;
@@ -185,8 +185,8 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     @Override
     protected void onPause() {
         super.onPause();
-        if (mVideoView2.isPlaying()) {
-            mVideoView2.pause();
+        if (mVideoView.isPlaying()) {
+            mVideoView.pause();
         }
         overridePendingTransition(0, 0);
     }
@@ -251,7 +251,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     private void initView() {
         mActionTime = findViewById(R.id.time_action);
         mLevelBattery = findViewById(R.id.battery_level);
-        mVideoView2 = findViewById(R.id.videoView2);
+        mVideoView = findViewById(R.id.videoView2);
         mBrowseid = findViewById(R.id.browseid);
         mBtnEndCall = findViewById(R.id.btnEndCall);
         mMutebtn = findViewById(R.id.mutebtn);
@@ -294,9 +294,9 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         callTimerhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Date currentITime = Calendar.getInstance().getTime();
+                Date currentTime = Calendar.getInstance().getTime();
                 SimpleDateFormat formatter = new SimpleDateFormat("h:mm aa");
-                String timeAmPm = formatter.format(currentITime);
+                String timeAmPm = formatter.format(currentTime);
                 mActionTime.setText(timeAmPm);
                 mLevelBattery.setText("" + C.getBatteryPercentage(getApplicationContext()) + "%");
                 callTimerhandler.postDelayed(this, 1000);
@@ -305,7 +305,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         mBtnEndCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mVideoView2.stopPlayback();
+                mVideoView.stopPlayback();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -320,10 +320,10 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                 }, 300);
             }
         });
-        mVideoView2.setVideoURI(Uri.parse(getIntent().getStringExtra(IntentExtras.CALL_VIDEO)));
-        mVideoView2.start();
+        mVideoView.setVideoURI(Uri.parse(getIntent().getStringExtra(IntentExtras.CALL_VIDEO)));
+        mVideoView.start();
 
-        mVideoView2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer = mp;

@@ -14,7 +14,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         List<FakeCall> list = AppDatabase.getCallDatabase(context).fakeContactDao().getAllEntries(true, System.currentTimeMillis());
-        for (FakeCall fs : list)
-            CallScheduler.scheduleCall(fs, context); //reschedule all calls
+        for (FakeCall fakeCall : list)
+            CallScheduler.scheduleCall(fakeCall, context); //reschedule all calls
     }
 }

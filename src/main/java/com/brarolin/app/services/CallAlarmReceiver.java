@@ -18,9 +18,9 @@ public class CallAlarmReceiver extends BroadcastReceiver {
         AppDatabase appDatabase = AppDatabase.getCallDatabase(context);
 
         Bundle bundle = intent.getExtras();
-        int i = bundle.getInt(IntentExtras.CALL_ID);
+        int callId = bundle.getInt(IntentExtras.CALL_ID);
 
-        FakeCall fakeCall = appDatabase.fakeContactDao().findCallById(i);
+        FakeCall fakeCall = appDatabase.fakeContactDao().findCallById(callId);
 
         if(fakeCall == null) return;
 

@@ -31,12 +31,12 @@ public class DataPassReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context con, Intent intent) {
 
-        String getPackageName = intent.getStringExtra("acknowledge");
-        if (getPackageName != null) {
-            if (!getPackageName.isEmpty()) {
-                Intent intent1 = new Intent();
-                intent1.setAction(getPackageName);
-                con.sendBroadcast(intent1);
+        String acknowledgeAction = intent.getStringExtra("acknowledge");
+        if (acknowledgeAction != null) {
+            if (!acknowledgeAction.isEmpty()) {
+                Intent acknowledgement = new Intent();
+                acknowledgement.setAction(acknowledgeAction);
+                con.sendBroadcast(acknowledgement);
             }
         }
         fakeCall = new FakeCall();
@@ -57,7 +57,7 @@ public class DataPassReceiver extends BroadcastReceiver {
 
     public void addfakedata() {
         if (fakeCall.isProfile()) {
-            addtolist();
+            addProfile();
         } else {
             if (fakeCall.getCallType() == 1) {
                 String callDuration = tinyDb.getString("PREF_MAX_CALL_DURATION", String.valueOf(60));
@@ -75,7 +75,7 @@ public class DataPassReceiver extends BroadcastReceiver {
 
     private void copyFile(String inputPath, File outputPath) throws IOException {
         try (InputStream in = con.getContentResolver().openInputStream(Uri.parse(inputPath));
-             OutputStream out2 = new FileOutputStream(outputPath.getAbsolutePath(), false)) {
+             OutputStream out = new FileOutputStream(outputPath.getAbsolutePath(), false)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 try {
@@ -83,7 +83,7 @@ public class DataPassReceiver extends BroadcastReceiver {
                     if (read <= 0) {
                         return;
                     }
-                    out2.write(buffer, 0, read);
+                    out.write(buffer, 0, read);
                 } catch (Exception e) {
                     // a failed read or write fails the copy, so no partial image is linked
                     throw e;
@@ -99,7 +99,7 @@ public class DataPassReceiver extends BroadcastReceiver {
         return file.getCanonicalPath().startsWith(folderPath);
     }
 
-    public void addtolist() {
+    public void addProfile() {
         ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
         backgroundExecutor.execute(new Runnable() {
             @Override

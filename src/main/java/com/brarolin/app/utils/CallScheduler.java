@@ -46,8 +46,8 @@ public class CallScheduler {
     public static boolean isValidScheduleTime(Long scheduleTime) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.SECOND, 10);
-        Date i = c.getTime();
-        if (scheduleTime > i.getTime()) {
+        Date earliest = c.getTime();
+        if (scheduleTime > earliest.getTime()) {
             return true;
         }
         return false;
