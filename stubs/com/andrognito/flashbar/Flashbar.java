@@ -1,6 +1,7 @@
 package com.andrognito.flashbar;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ public class Flashbar {
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         final TextView banner = new TextView(activity);
         banner.setText(builder.message);
-        banner.setTextColor(0xFFFFFFFF);
+        banner.setTextColor(Color.WHITE);
         banner.setBackgroundColor(builder.backgroundColor);
         int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
         banner.setPadding(padding, padding, padding, padding);
@@ -41,7 +42,7 @@ public class Flashbar {
     public static class Builder {
         private final Activity activity;
         private Gravity gravity = Gravity.BOTTOM;
-        private int backgroundColor = 0xFF000000;
+        private int backgroundColor = Color.BLACK;
         private String message = "";
         private long duration = 2000;
 

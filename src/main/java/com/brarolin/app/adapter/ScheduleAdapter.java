@@ -164,11 +164,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contact = (TextView) itemView.findViewById(R.id.appname);
-            date = (TextView) itemView.findViewById(R.id.heading);
-            time = (TextView) itemView.findViewById(R.id.msg);
-            userImage = (ImageView) itemView.findViewById(R.id.imgicon);
-            calltype = (ImageView) itemView.findViewById(R.id.calltype);
+            contact = itemView.findViewById(R.id.appname);
+            date = itemView.findViewById(R.id.heading);
+            time = itemView.findViewById(R.id.msg);
+            userImage = itemView.findViewById(R.id.imgicon);
+            calltype = itemView.findViewById(R.id.calltype);
         }
     }
 

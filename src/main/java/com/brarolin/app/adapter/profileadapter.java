@@ -42,8 +42,7 @@ public class profileadapter extends RecyclerView.Adapter<profileadapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_new_row, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -156,8 +155,8 @@ public class profileadapter extends RecyclerView.Adapter<profileadapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contact = (TextView) itemView.findViewById(R.id.appname);
-            userImage= (CircleImageView) itemView.findViewById(R.id.imgicon);
+            contact = itemView.findViewById(R.id.appname);
+            userImage= itemView.findViewById(R.id.imgicon);
 
 
         }

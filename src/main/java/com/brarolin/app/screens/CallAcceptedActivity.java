@@ -309,7 +309,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
 
 
 
-        bg = (ImageView) findViewById(R.id.bgimg2);
+        bg = findViewById(R.id.bgimg2);
         // The call's media path also serves as the background image whenever a type is set.
         if (fakeCall.getVideoType() != null) {
             // An empty VmPolicy turns off every VM-policy check for the whole process, not just
@@ -324,7 +324,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
         bg.setAdjustViewBounds(true);
         bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        mBckvideo = (VideoView) findViewById(R.id.bckvideo);
+        mBckvideo = findViewById(R.id.bckvideo);
         mProgressBattery=findViewById(R.id.battery_progress);
     }
 
@@ -336,7 +336,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
     private void setCallScreenColor() {
         final TypedArray contactsColors = getResources().obtainTypedArray(R.array.array_GoogleContactsColors);
         final int colorCount = contactsColors.length();
-        final int random = new Random().nextInt((colorCount + 0) + 1);
+        final int random = new Random().nextInt(colorCount + 1);
 
         contactsColors.recycle(); // Recycle the typed array
 
@@ -458,7 +458,7 @@ public class CallAcceptedActivity extends Base implements View.OnClickListener {
                             }
                         });
                     } else {
-                        if (type != null && type.equals("video")) {
+                        if (type.equals("video")) {
                             this.type = 1;
                             songuri = Uri.fromFile(mediaFile);
                             mBckvideo.setVideoURI(songuri);

@@ -1,7 +1,6 @@
 package com.brarolin.app.screens;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -207,14 +206,14 @@ public class CallingActivity extends Base
     }
 
     private void initView() {
-        mActionTime = (TextView) findViewById(R.id.time_action);
-        mLevelBattery = (TextView) findViewById(R.id.battery_level);
-        mCallerName = (TextView) findViewById(R.id.callerName);
-        mTimer = (TextView)findViewById(R.id.timer);
+        mActionTime = findViewById(R.id.time_action);
+        mLevelBattery = findViewById(R.id.battery_level);
+        mCallerName = findViewById(R.id.callerName);
+        mTimer = findViewById(R.id.timer);
         mTimer.setText("calling...");
-        mMutebtnid = (ImageView)findViewById(R.id.mutebtnid);
-        mSpeakerbtn = (ImageView)findViewById(R.id.speakerbtn);
-        mVideocallbtn = (ImageView)findViewById(R.id.videocallbtn);
+        mMutebtnid = findViewById(R.id.mutebtnid);
+        mSpeakerbtn = findViewById(R.id.speakerbtn);
+        mVideocallbtn = findViewById(R.id.videocallbtn);
         // Only a call whose stored type is "video" hands off to VideoActivity, once its video has
         // prepared. The playback position is passed so the clip carries on from the same point.
         // videomediaplayer is set only after the VideoView has prepared.
@@ -224,13 +223,12 @@ public class CallingActivity extends Base
                 if (fakeCall.getVideoAudio() != null && fakeCall.getVideoType() != null) {
                     if (fakeCall.getVideoType().equals("video") && videomediaplayer != null) {
                         currentPosition = videomediaplayer.getCurrentPosition();
-                        Context context = CallingActivity.this;
                         Intent intent = new Intent(CallingActivity.this, VideoActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("currentpos", currentPosition);
                         intent.putExtra(IntentExtras.CALL_ID, fakeCall.getCallId());
                         intent.putExtra(IntentExtras.CALL_VIDEO, fakeCall.getVideoAudio());
-                        context.startActivity(intent);
+                        startActivity(intent);
                         finish();
                     }
                 }
@@ -333,7 +331,7 @@ public class CallingActivity extends Base
                 }
             }
         });
-        bg = (ImageView)findViewById(R.id.bgimg2);
+        bg = findViewById(R.id.bgimg2);
         if (fakeCall.getImage() != null) {
             // Installs a VM policy built with no checks, so any VM policy set earlier no longer
             // applies before the stored image URI is loaded.
@@ -347,8 +345,8 @@ public class CallingActivity extends Base
         }
         bg.setAdjustViewBounds(true);
         bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mBckvideo = (VideoView)findViewById(R.id.bckvideo);
-        mProgressBattery = (ProgressBar) findViewById(R.id.battery_progress);
+        mBckvideo = findViewById(R.id.bckvideo);
+        mProgressBattery = findViewById(R.id.battery_progress);
     }
 
     private void setCallScreenColor(){
@@ -356,7 +354,7 @@ public class CallingActivity extends Base
         TypedArray ta = resources.obtainTypedArray(R.array.array_GoogleContactsColors);
         int n = ta.length();
         Random random = new Random();
-        random.nextInt(n + 0 + 1);
+        random.nextInt(n + 1);
         ta.recycle();
     }
 
@@ -381,7 +379,7 @@ public class CallingActivity extends Base
      * other value, leave the screen.
      */
     private void stopNotifications(int action) {
-        Vibrator v = (Vibrator) getSystemService(CallingActivity.this.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         if (v != null) {
             v.cancel();
         }

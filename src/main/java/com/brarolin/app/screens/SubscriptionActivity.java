@@ -2,6 +2,7 @@ package com.brarolin.app.screens;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -531,7 +532,7 @@ public class SubscriptionActivity extends AppCompatActivity
         // arrives later in onPurchasesUpdated.
         BillingResult billingResult = billingClient.launchBillingFlow(this, billingFlowParams);
 
-        if (!(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK)) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             Notifier.showMessage("Couldn't launch billing flow", false, this);
         }
 
@@ -699,13 +700,13 @@ public class SubscriptionActivity extends AppCompatActivity
      * otherwise.
      */
     final void showMessage(String msg, boolean success) {
-        Flashbar flashbar = new Flashbar.Builder(this)
+        new Flashbar.Builder(this)
                 .gravity(Flashbar.Gravity.TOP)
-                .backgroundColor(success ? 0xFF0000FF : 0xFFFF0000)
+                .backgroundColor(success ? Color.BLUE : Color.RED)
                 .message(msg)
                 .duration(2000)
-                .build();
-        flashbar.show();
+                .build()
+                .show();
     }
 
     // ----------------- Overrides -----------------

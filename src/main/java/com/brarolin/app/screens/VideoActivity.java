@@ -261,7 +261,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             public void onClick(View v) {
 
                 //pick a video file
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -298,7 +298,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                 SimpleDateFormat formatter = new SimpleDateFormat("h:mm aa");
                 String timeAmPm = formatter.format(currentTime);
                 mActionTime.setText(timeAmPm);
-                mLevelBattery.setText("" + C.getBatteryPercentage(getApplicationContext()) + "%");
+                mLevelBattery.setText(C.getBatteryPercentage(getApplicationContext()) + "%");
                 callTimerhandler.postDelayed(this, 1000);
             }
         }, 10);

@@ -78,15 +78,13 @@ public class DataPassReceiver extends BroadcastReceiver {
              OutputStream out = new FileOutputStream(outputPath.getAbsolutePath(), false)) {
             byte[] buffer = new byte[1024];
             while (true) {
+                // a failed read or write fails the copy, so no partial image is linked
                 try {
                     int read = in.read(buffer);
                     if (read <= 0) {
                         return;
                     }
                     out.write(buffer, 0, read);
-                } catch (Exception e) {
-                    // a failed read or write fails the copy, so no partial image is linked
-                    throw e;
                 } finally {
                     Log.i("testing", "no error");
                 }
