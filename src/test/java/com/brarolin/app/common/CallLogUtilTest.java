@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 17: a rung call is written to the phone's call log only with WRITE_CALL_LOG granted. */
+/** A rung call is written to the phone's call log only with WRITE_CALL_LOG granted. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogUtilTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The table rules the scheduling, boot and profile jobs rest on, through the app's database. */
+/** The table rules that scheduling, boot and profiles rest on, through the app's database. */
 @RunWith(RobolectricTestRunner.class)
 public class FakeContactDaoTest {
     private final AppDatabase db = AppDatabase.getCallDatabase(RuntimeEnvironment.getApplication());

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6-8: incoming, answered and outgoing call screens, each started as the app starts it. */
+/** Incoming, answered and outgoing call screens, each started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

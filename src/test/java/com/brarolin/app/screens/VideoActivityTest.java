@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 9: the video call screen. */
+/** The video call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Jobs 5 and 10: alarms set by CallScheduler, rung by CallAlarmReceiver, set again after boot. */
+/** Alarms set by CallScheduler, rung by CallAlarmReceiver, set again after boot. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 11: a sister app sends a call or a profile to the exported DataPassReceiver. */
+/** A sister app sends a call or a profile to the exported DataPassReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPassReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

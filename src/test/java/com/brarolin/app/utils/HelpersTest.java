@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.io.File;
 import java.util.Calendar;
 
-/** Jobs 19 and 20: the messages and the helpers that the screens call. */
+/** The messages and the helpers that the screens call. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
